@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -448,6 +449,13 @@ public class AddEvents extends AppCompatActivity {
             }
         });
 
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
         btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -714,7 +722,7 @@ public class AddEvents extends AppCompatActivity {
         // A new Retrofit instance is built for every submission. The base URL has to end in "/"
         // for relative endpoints to resolve.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AllApi api = retrofit.create(AllApi.class);
@@ -780,7 +788,7 @@ public class AddEvents extends AppCompatActivity {
     private void getRemainderTypes() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://service.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AllApi api = retrofit.create(AllApi.class);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -78,7 +79,7 @@ public class AttachmentPage extends AppCompatActivity {
     private void getImageList(final String m_id){
         final ProgressDialog loading = ProgressDialog.show(this, "", "Please wait..", false, false);
         OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(2, TimeUnit.MINUTES).connectTimeout(2, TimeUnit.MINUTES).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
             Call<AllResponsePojo> call = retrofit.create(AllApi.class).getImage(User_Id, m_id);
         Log.e("meet id ",m_id);
             call.enqueue(new Callback<AllResponsePojo>() {
@@ -201,7 +202,7 @@ public class AttachmentPage extends AppCompatActivity {
         }
     }
     private void checkPassword(String pass,final String att_path) {
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL).addConverterFactory(GsonConverterFactory.create()).build();
         Call<AllResponsePojo> call = retrofit.create(AllApi.class).checkPasswordAttachment(User_Id,meet_id,pass);
 
         call.enqueue(new Callback<AllResponsePojo>() {

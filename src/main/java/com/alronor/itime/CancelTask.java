@@ -22,6 +22,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 import com.daimajia.swipe.util.Attributes;
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -68,7 +69,7 @@ public class CancelTask extends AppCompatActivity {
     }
     private void getNotification(){
         OkHttpClient okHttpClient = new OkHttpClient.Builder().readTimeout(2, TimeUnit.MINUTES).connectTimeout(2, TimeUnit.MINUTES).build();
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL).addConverterFactory(GsonConverterFactory.create()).client(okHttpClient).build();
         Call<AllResponsePojo> call = retrofit.create(AllApi.class).getcomplete(UserId,Meet_Status);
         Log.e("in frag",UserId+" "+homework_date);
         call.enqueue(new Callback<AllResponsePojo>() {
@@ -177,8 +178,12 @@ public class CancelTask extends AppCompatActivity {
                     i.putExtra("Stage",serviceInfo.getStage());
                     i.putExtra("Description", serviceInfo.getDescription());
                     i.putExtra("Who", serviceInfo.getWho());
-                    i.putExtra("Status", serviceInfo.getStatus());
+                    i.putExtra("Title", serviceInfo.getTitle());
+                    i.putExtra("Important", serviceInfo.getImportant());
+                    i.putExtra("Meet_Status", serviceInfo.getMeet_Status());
+                    i.putExtra("Added_On", serviceInfo.getAddedOn());
                     i.putExtra("Date", serviceInfo.getDate());
+                    i.putExtra("DateNew", serviceInfo.getDateNew());
                     i.putExtra("Time", serviceInfo.getTime());
                     i.putExtra("Reminder_Type", serviceInfo.getReminder_Type());
                     i.putExtra("Meet_Whom", serviceInfo.getMeet_Whom());

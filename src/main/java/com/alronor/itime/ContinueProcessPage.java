@@ -36,6 +36,7 @@ import android.widget.TimePicker;
 import android.widget.Toast;
 
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 
 import java.io.File;
@@ -106,7 +107,7 @@ public class ContinueProcessPage extends AppCompatActivity {
         edt_Time.setInputType(InputType.TYPE_NULL);
 
         requestStoragePermission();
-       upLoadServerUri="https://api.meetings-host.example/test/insertMeetingStatus.php";
+       upLoadServerUri=ApiService.APP_SERVER_URL + "insertMeetingStatus.php";
        btn_submit = findViewById(R.id.btn_submit);
        btn_cancel = findViewById(R.id.btn_cancel);
        attachment_layout = findViewById(R.id.attachment_layout);
@@ -328,7 +329,7 @@ public class ContinueProcessPage extends AppCompatActivity {
     private void getUpdateDetails(final String index,String path) {
 
         final ProgressDialog loading = ProgressDialog.show(this,"","Please wait..",false,false);
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.meetings-host.example/test/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL).addConverterFactory(GsonConverterFactory.create()).build();
         AllApi api = retrofit.create(AllApi.class);
         Call<AllResponsePojo> call = api.updatedetails(User_Id,Meet_Id,edt_date.getText().toString().trim(),edt_Time.getText().toString().trim(),edt_Stage.getText().toString().trim(),edt_Description.getText().toString().trim(),Action,index,path);
 
@@ -344,23 +345,7 @@ public class ContinueProcessPage extends AppCompatActivity {
                 String status = insertionPojo.status;
                 if (insertionPojo.status.equals("100"))
                 {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(ContinueProcessPage.this,R.style.myDialog);
-                    // The dialog cannot be dismissed by tapping outside it, so leaving the page
-                    // only happens through OK. OK opens HomePage and finishes this activity.
-                    builder.setCancelable(false);
-                    builder.setTitle("Alert!");
-                    builder.setMessage("Details have been updated successfully.");
-                    builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
-                            Intent intent = new Intent(getApplicationContext(),HomePage.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    });
-                    AlertDialog alertDialog = builder.create();
-                    alertDialog.show();
+                    showUpdatedDialog();
 
                 } else if (insertionPojo.status.equals("101"))
                 {
@@ -379,9 +364,53 @@ public class ContinueProcessPage extends AppCompatActivity {
     }
 
 
+    /**
+     * Ends an update, with or without files: OK opens HomePage and finishes this page.
+     */
+    void showUpdatedDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(ContinueProcessPage.this,R.style.myDialog);
+        // The dialog cannot be dismissed by tapping outside it, so leaving the page
+        // only happens through OK. OK opens HomePage and finishes this activity.
+        builder.setCancelable(false);
+        builder.setTitle("Alert!");
+        builder.setMessage("Details have been updated successfully.");
+        builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                Intent intent = new Intent(getApplicationContext(),HomePage.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    /**
+     * Ends a postponement, with or without files, the same way.
+     */
+    void showPostponedDialog() {
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ContinueProcessPage.this, R.style.myDialog);
+        builder.setCancelable(false);
+        builder.setTitle("Alert!");
+        builder.setMessage("Details have been postponed successfuly.");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int i) {
+                dialogInterface.dismiss();
+                Intent intent = new Intent(getApplicationContext(),HomePage.class);
+                startActivity(intent);
+                finish();
+            }
+        });
+        android.app.AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
     private void rescheduleNotification() {
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("https://api.meetings-host.example/test/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL).addConverterFactory(GsonConverterFactory.create()).build();
         AllApi api = retrofit.create(AllApi.class);
         // The postpone request without files always sends "Postpone" and an empty attachment path.
         Call<AllResponsePojo> call = api.recheduleNotification("Postpone",User_Id,Meet_Id,edt_date.getText().toString().trim(),edt_Time.getText().toString().trim(),edt_Stage.getText().toString().trim(),edt_Description.getText().toString().trim(),"");
@@ -394,21 +423,7 @@ public class ContinueProcessPage extends AppCompatActivity {
                 // Any status other than "100" shows a retry toast and keeps the form so the user
                 // can submit again.
                 if(reSchedulePojo.status.equals("100")) {
-                    android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(ContinueProcessPage.this, R.style.myDialog);
-                    builder.setCancelable(false);
-                    builder.setTitle("Alert!");
-                    builder.setMessage("Details have been postponed successfuly.");
-                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialogInterface, int i) {
-                            dialogInterface.dismiss();
-                            Intent intent = new Intent(getApplicationContext(),HomePage.class);
-                            startActivity(intent);
-                            finish();
-                        }
-                    });
-                    android.app.AlertDialog alertDialog = builder.create();
-                    alertDialog.show();
+                    showPostponedDialog();
                 }
                 else {
                     Toast.makeText(getApplicationContext(),"Try again later.",Toast.LENGTH_LONG).show();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.ServiceSession;
@@ -203,6 +204,8 @@ public class NotificationDetails extends AppCompatActivity {
         tv_Respondents.setText(Respondents);
         tv_DateOfFiling.setText(Date_Of_Filing);
         tv_Destination.setText(Destination);
+        tv_From.setText(Meeting_from);
+        tv_TO.setText(Date_to);
 
 
         attachment_layout.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +451,7 @@ public class NotificationDetails extends AppCompatActivity {
     private void getTimeTracker() {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-server.example/api/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -546,7 +549,7 @@ public class NotificationDetails extends AppCompatActivity {
         mProgressDialog.show();
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://app-server.example/api/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -84,7 +84,7 @@ public class UploadImage extends AppCompatActivity {
 
         requestStoragePermission();
 
-        upLoadServerUri = "http://app-server.example/test/abc.php";
+        upLoadServerUri = ApiService.APP_SERVER_URL + "abc.php";
 
         Intent intent = getIntent();
         meet_id = intent.getStringExtra("Meet_Id");
@@ -158,21 +158,7 @@ public class UploadImage extends AppCompatActivity {
                 loading.dismiss();
                 AllResponsePojo loginResponse = response.body();
                 if (loginResponse.success.equals("1")) {
-                    AlertDialog.Builder builder;
-                    builder = new AlertDialog.Builder(UploadImage.this, R.style.myDialog);
-                    builder.setCancelable(false);
-                    builder.setTitle("Alert!");
-                    builder.setMessage("Image uploaded successfully.");
-                    builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            dialog.dismiss();
-                            upload.setVisibility(View.GONE);
-                        }
-                    });
-                    // Create the Alert dialog
-                    AlertDialog alertDialog = builder.create();
-                    // Show the Alert Dialog box
-                    alertDialog.show();
+                    showUploadedDialog(upload);
                 } else if (loginResponse.success.equals("0")) {
 
                 }
@@ -190,6 +176,27 @@ public class UploadImage extends AppCompatActivity {
 
 
 
+
+    /**
+     * Tells the user the files are in; OK hides the upload button.
+     */
+    void showUploadedDialog(final Button upload) {
+        AlertDialog.Builder builder;
+        builder = new AlertDialog.Builder(UploadImage.this, R.style.myDialog);
+        builder.setCancelable(false);
+        builder.setTitle("Alert!");
+        builder.setMessage("Image uploaded successfully.");
+        builder.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                upload.setVisibility(View.GONE);
+            }
+        });
+        // Create the Alert dialog
+        AlertDialog alertDialog = builder.create();
+        // Show the Alert Dialog box
+        alertDialog.show();
+    }
 
     private void showFileChooser() {
         Intent intent = new Intent();

@@ -78,9 +78,8 @@ public class BottomSheetFragment extends BottomSheetDialogFragment {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(),AddEvents.class);
-                // This row sends "Event or Payment" with a capital P, while the navigation menu in
-                // HomeFragment sends "Event or payment"; a case-sensitive check on the receiving
-                // side treats them as different.
+                // The receiving side compares case-sensitively: "Event or Payment", as the
+                // navigation menu in HomeFragment sends it.
                 i.putExtra("EventType","Event or Payment");
                 startActivity(i);
                 dismiss();

@@ -36,6 +36,7 @@ import com.alronor.itime.ContinueProcessPage;
 import com.alronor.itime.NotificationDetails;
 import com.alronor.itime.R;
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -216,7 +217,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         okClientBuilder.connectTimeout(2, TimeUnit.MINUTES);
         OkHttpClient client = okClientBuilder.build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(client)
                 .build();
@@ -279,8 +280,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
                 return true;
             case R.id.event_or_payment:
                 Intent event_or_payment = new Intent(getActivity(), AddEvents.class);
-                // Lowercase "payment" here differs from the bottom sheet's "Event or Payment".
-                event_or_payment.putExtra("EventType", "Event or payment");
+                event_or_payment.putExtra("EventType", "Event or Payment");
                 startActivity(event_or_payment);
                 return true;
             case R.id.travel:
@@ -305,7 +305,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
     private void deleteNotification(String id) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AllApi api = retrofit.create(AllApi.class);
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         AllApi api = retrofit.create(AllApi.class);

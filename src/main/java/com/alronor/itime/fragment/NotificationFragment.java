@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.alronor.itime.R;
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -72,7 +73,7 @@ public class NotificationFragment extends Fragment {
 
     private void getNotification(String User_Id) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://demo.example/test/")
+                .baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         final AllApi service = retrofit.create(AllApi.class);

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import com.alronor.itime.NotificationDetails;
 import com.alronor.itime.R;
 import com.alronor.itime.api.AllApi;
+import com.alronor.itime.api.ApiService;
 import com.alronor.itime.pojo.AllResponsePojo;
 import com.alronor.itime.pojo.CommonPojo;
 import com.alronor.itime.session.UserSession;
@@ -107,7 +108,7 @@ public class SearchFragment extends Fragment {
                 .connectTimeout(2, TimeUnit.MINUTES)
                 .build();
 
-        final Retrofit retrofit = new Retrofit.Builder().baseUrl("http://demo.example/test/")
+        final Retrofit retrofit = new Retrofit.Builder().baseUrl(ApiService.APP_SERVER_URL)
                 .addConverterFactory(GsonConverterFactory.create()).client(httpClient)
                 .build();
         final AllApi service = retrofit.create(AllApi.class);
@@ -186,8 +187,12 @@ public class SearchFragment extends Fragment {
                     intent.putExtra("Stage", searchInfo.getStage());
                     intent.putExtra("Description", searchInfo.getDescription());
                     intent.putExtra("Who", searchInfo.getWho());
-                    intent.putExtra("Status", searchInfo.getStatus());
+                    intent.putExtra("Title", searchInfo.getTitle());
+                    intent.putExtra("Important", searchInfo.getImportant());
+                    intent.putExtra("Meet_Status", searchInfo.getMeet_Status());
+                    intent.putExtra("Added_On", searchInfo.getAddedOn());
                     intent.putExtra("Date", searchInfo.getDate());
+                    intent.putExtra("DateNew", searchInfo.getDateNew());
                     intent.putExtra("Time", searchInfo.getTime());
                     intent.putExtra("Reminder_Type", searchInfo.getReminder_Type());
                     intent.putExtra("Meet_Whom", searchInfo.getMeet_Whom());
