@@ -30,12 +30,12 @@ public class UploadFile {
 
     public UploadFile(Context context, String path, String User_Id, String Meet_Id, String date, String time,
                       String stage, String description, String index, String count, String action) {
-        this(context, "insertMeetingStatus.php", path, index, count, "User_Id", User_Id, "Meet_Id", Meet_Id,
-                "date", date, "time", time, "Stage", stage, "Description", description, "Action", action);
+        this(context, "insertMeetingStatus.php", path, index, count, new String[]{"User_Id", User_Id, "Meet_Id", Meet_Id,
+                "date", date, "time", time, "Stage", stage, "Description", description, "Action", action});
     }
 
     /** fields holds name, value, name, value... */
-    protected UploadFile(final Context context, String page, String path, final String index, final String count, String... fields) {
+    protected UploadFile(final Context context, String page, String path, final String index, final String count, String[] fields) {
         MultipartBody.Builder form = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("index", index).addFormDataPart("count", count);
         for (int i = 0; i < fields.length; i += 2) form.addFormDataPart(fields[i], fields[i + 1]);
@@ -55,7 +55,7 @@ public class UploadFile {
                 try (Response r = response) {
                     report(new Gson().fromJson(r.body().string(), AllResponsePojo.class));
                 } catch (RuntimeException e) {
-                    report(null);
+                        report(null);
                 }
             }
 

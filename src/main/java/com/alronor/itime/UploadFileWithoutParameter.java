@@ -9,7 +9,7 @@ public class UploadFileWithoutParameter extends UploadFile {
 
     public UploadFileWithoutParameter(Context context, String path, String User_Id, String Meet_Id, String DateNew,
                                       String index, String count) {
-        super(context, "abc.php", path, index, count, "User_Id", User_Id, "Meet_Id", Meet_Id, "date", DateNew);
+        super(context, "abc.php", path, index, count, new String[]{"User_Id", User_Id, "Meet_Id", Meet_Id, "date", DateNew});
     }
 
     @Override

@@ -10,8 +10,8 @@ public class UploadPostpone extends UploadFile {
 
     public UploadPostpone(Context context, String path, String User_Id, String Meet_Id, String date, String time,
                           String stage, String description, String index, String count, String action) {
-        super(context, "insertPostpone.php", path, index, count, "User_Id", User_Id, "Meet_Id", Meet_Id,
-                "date", date, "time", time, "Stage", stage, "Description", description, "Action", action);
+        super(context, "insertPostpone.php", path, index, count, new String[]{"User_Id", User_Id, "Meet_Id", Meet_Id,
+                "date", date, "time", time, "Stage", stage, "Description", description, "Action", action});
     }
 
     @Override

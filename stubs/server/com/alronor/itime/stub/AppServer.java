@@ -76,6 +76,7 @@ public class AppServer {
         history.clear();
         attachments.clear();
         files.clear();
+        lastId = 0;
     }
 
     public synchronized Map<String, String> item(String meetId) {
@@ -84,6 +85,10 @@ public class AppServer {
 
     public synchronized List<Map<String, String>> history(String meetId) {
         return history.getOrDefault(meetId, new ArrayList<>());
+    }
+
+    public synchronized List<Map<String, String>> attachments(String meetId) {
+        return attachments.getOrDefault(meetId, new ArrayList<>());
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -269,7 +274,8 @@ public class AppServer {
         return true;
     }
 
-    private void attach(Map<String, String> form, byte[] content) {
+    /** Stores a file of the item named by Meet_Id, under form's filename and date. */
+    public synchronized void attach(Map<String, String> form, byte[] content) {
         String meetId = form.get("Meet_Id");
         List<Map<String, String>> list = attachments.computeIfAbsent(meetId, k -> new ArrayList<>());
         String key = meetId + "/" + list.size() + "-" + form.get("filename");

@@ -1,0 +1,94 @@
+package com.alronor.itime;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class ContinueTest extends AppScreens {
+    String id;
+
+    @Before
+    public void addItem() {
+        loggedIn();
+        id = addItem("Court case", "Hearing", TODAY);
+    }
+
+    /** The continue screen as the details screen's button opens it. */
+    private ContinueProcessPage open(int button) {
+        NotificationDetails details = start(NotificationDetails.class, new Intent()
+                .putExtra("User_Id", "1").putExtra("Meet_Id", id).putExtra("Meet_Type", "Court case"));
+        tap(details, button);
+        return start(ContinueProcessPage.class, started(details));
+    }
+
+    /** Picks files in the chooser that the attachment row opens. */
+    static void pick(Activity page, int row, String... names) throws IOException {
+        tap(page, row);
+        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
+        ClipData clip = null;
+        for (String name : names) {
+            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(("content of " + name).getBytes());
+            }
+            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
+            if (clip == null) clip = new ClipData("files", new String[]{"*/*"}, item);
+            else clip.addItem(item);
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, picked);
+    }
+
+    private void submitAndConfirm(ContinueProcessPage page) {
+        type(page, R.id.edt_Stage, "Arguments");
+        type(page, R.id.edt_Description, "Next hearing fixed");
+        tap(page, R.id.btn_submit);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ok();
+        assertEquals(HomePage.class.getName(), started(page).getComponent().getClassName());
+    }
+
+    @Test
+    public void completesWithAnAttachedFile() throws IOException {
+        ContinueProcessPage page = open(R.id.btn_complete);
+        pick(page, R.id.attachment_layout, "order.txt");
+        waitFor(() -> texts(page.findViewById(R.id.file_list)).contains("order.txt"));
+        submitAndConfirm(page);
+        assertEquals("Completed", server.item(id).get("Meet_Status"));
+        assertEquals("Completed", server.history(id).get(1).get("Meet_Status"));
+        assertEquals(1, server.attachments(id).size());
+    }
+
+    @Test
+    public void postponesWithoutAndWithFiles() throws IOException {
+        ContinueProcessPage page = open(R.id.btn_to_continue);
+        type(page, R.id.edt_date, "2027-06-01");
+        type(page, R.id.edt_Time, "03:00 PM");
+        submitAndConfirm(page);
+        assertEquals("2027-06-01", server.item(id).get("Date"));
+        assertEquals("Postpone", server.history(id).get(1).get("Meet_Status"));
+
+        page = open(R.id.btn_to_continue);
+        pick(page, R.id.attachment_layout, "a.txt", "b.txt");
+        type(page, R.id.edt_date, "2027-07-01");
+        submitAndConfirm(page);
+        assertEquals("2027-07-01", server.item(id).get("Date"));
+        assertEquals("Pending", server.item(id).get("Meet_Status"));
+        assertEquals(3, server.history(id).size());
+        assertEquals(2, server.attachments(id).size());
+    }
+}
