@@ -11,7 +11,6 @@ import android.widget.Spinner;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -47,7 +46,6 @@ public class AddEventsTest extends AppScreens {
 
     private AddEvents submit(AddEvents form) {
         tap(form, R.id.btn_submit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ok();
         assertEquals(HomePage.class.getName(), started(form).getComponent().getClassName());
         return form;

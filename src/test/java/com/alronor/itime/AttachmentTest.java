@@ -83,7 +83,6 @@ public class AttachmentTest extends AppScreens {
 
         ContinueTest.pick(upload, R.id.btn_selectimage, "photo.jpg", "bill.pdf");
         tap(upload, R.id.btn_upload);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ok();
         assertEquals(View.GONE, upload.findViewById(R.id.btn_upload).getVisibility());
         assertEquals(2, server.attachments(id).size());

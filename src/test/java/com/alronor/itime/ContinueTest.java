@@ -11,7 +11,6 @@ import android.net.Uri;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +56,6 @@ public class ContinueTest extends AppScreens {
         type(page, R.id.edt_Stage, "Arguments");
         type(page, R.id.edt_Description, "Next hearing fixed");
         tap(page, R.id.btn_submit);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ok();
         assertEquals(HomePage.class.getName(), started(page).getComponent().getClassName());
     }

@@ -94,7 +94,6 @@ public class HomeTest extends AppScreens {
         type(page, R.id.edt_Description, "Client called off");
         tap(page, R.id.btn_submit);
         waitFor(() -> "Cancelled".equals(server.item(id).get("Meet_Status")));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ok();
         assertEquals(HomePage.class.getName(), started(page).getComponent().getClassName());
         assertEquals("Client called off", server.history(id).get(1).get("Description"));
