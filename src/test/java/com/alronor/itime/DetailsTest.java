@@ -1,6 +1,7 @@
 package com.alronor.itime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -92,6 +93,23 @@ public class DetailsTest extends AppScreens {
         showTab(home, R.id.navigation_setting);
         assertDetails(R.id.complete_layout, CompletedTask.class, "Filing", "Completed");
         assertDetails(R.id.cancel_layout, CancelTask.class, "Lunch", "Cancelled");
+    }
+
+    @Test
+    public void refusalsOfAnItemTheServerHasNotAreShown() {
+        NotificationDetails details = start(NotificationDetails.class, new Intent().putExtra("User_Id", "1")
+                .putExtra("Meet_Id", "42").putExtra("Meet_Type", "Work").putExtra("DateNew", TODAY).putExtra("Title", "Gone"));
+        tap(details, R.id.edit_button);
+        tap(details, R.id.update_button);
+        waitFor(() -> "updated Fail".equals(toast()));
+        assertFalse(details.isFinishing());
+
+        tap(details, R.id.btn_to_continue);
+        ContinueProcessPage page = start(ContinueProcessPage.class, started(details));
+        type(page, R.id.edt_date, "2027-06-01");
+        tap(page, R.id.btn_submit);
+        waitFor(() -> "Try again later.".equals(toast()));
+        assertFalse(page.isFinishing());
     }
 
     private void assertDetails(int settingsRow, Class<? extends Activity> screen, String title, String status) {

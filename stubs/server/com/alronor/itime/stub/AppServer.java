@@ -143,7 +143,7 @@ public class AppServer {
             case "addmeet1.php":
                 return result(addItem(form) != null);
             case "get.php":
-                return list(user(form) != null, "Meeting_Details_List", rows(form, "Pending", form.get("Meet_Date")));
+                return list(user(form) != null, "Meeting_Details_List", rows(form, "Pending", required(form, "Meet_Date")));
             case "get1.php":
                 return list(user(form) != null, "Meeting_Details_List", rows(form, required(form, "Meet_Status"), null));
             case "search.php":
