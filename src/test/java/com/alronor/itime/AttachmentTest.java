@@ -81,7 +81,7 @@ public class AttachmentTest extends AppScreens {
         tap(upload, R.id.btn_upload);
         assertEquals("Please select at least one file.", toast());
 
-        ContinueTest.pick(upload, R.id.btn_selectimage, "photo.jpg", "bill.pdf");
+        pick(upload, R.id.btn_selectimage, "photo.jpg", "bill.pdf");
         tap(upload, R.id.btn_upload);
         ok();
         assertEquals(View.GONE, upload.findViewById(R.id.btn_upload).getVisibility());

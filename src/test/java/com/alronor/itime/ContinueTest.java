@@ -1,19 +1,12 @@
 package com.alronor.itime;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.ClipData;
 import android.content.Intent;
-import android.net.Uri;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class ContinueTest extends AppScreens {
@@ -31,25 +24,6 @@ public class ContinueTest extends AppScreens {
                 .putExtra("User_Id", "1").putExtra("Meet_Id", id).putExtra("Meet_Type", "Court case"));
         tap(details, button);
         return start(ContinueProcessPage.class, started(details));
-    }
-
-    /** Picks files in the chooser that the attachment row opens. */
-    static void pick(Activity page, int row, String... names) throws IOException {
-        tap(page, row);
-        Intent chooser = shadowOf(page).getNextStartedActivityForResult().intent;
-        ClipData clip = null;
-        for (String name : names) {
-            File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(("content of " + name).getBytes());
-            }
-            ClipData.Item item = new ClipData.Item(Uri.fromFile(file));
-            if (clip == null) clip = new ClipData("files", new String[]{"*/*"}, item);
-            else clip.addItem(item);
-        }
-        Intent picked = new Intent();
-        picked.setClipData(clip);
-        shadowOf(page).receiveResult(chooser, Activity.RESULT_OK, picked);
     }
 
     private void submitAndConfirm(ContinueProcessPage page) {

@@ -203,15 +203,16 @@ public class AppServer {
                 return list(own, "Meeting_Details_List", own ? history(form.get("Meet_Id")) : new ArrayList<>());
             }
             case "attdown.php": {
+                boolean own = ownItem(form) != null;
                 List<Map<String, String>> found = new ArrayList<>();
-                if (ownItem(form) != null) {
+                if (own) {
                     for (Map<String, String> file : attachments.getOrDefault(form.get("Meet_Id"), new ArrayList<>())) {
                         Map<String, String> shown = row("Attachment", base + file.get("Attachment"));
                         shown.put("Date", file.get("Date"));
                         found.add(shown);
                     }
                 }
-                return list(ownItem(form) != null, "Download", found);
+                return list(own, "Download", found);
             }
             case "Password.php": {
                 JsonObject user = user(form);
@@ -248,8 +249,8 @@ public class AppServer {
         String date = required(form, "date");
         String time = form.getOrDefault("time", "");
         try {
-            day().parse(date);
-        } catch (ParseException e) {
+            date = checkedDate(date);
+        } catch (IllegalArgumentException e) {
             // The home screen sends Date.toString(), which holds the time as well.
             Date picked = parse(new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US), date);
             date = day().format(picked);
