@@ -572,7 +572,7 @@ public class AddEvents extends AppCompatActivity {
                             Toast.makeText(getApplicationContext(), "Please enter who details", Toast.LENGTH_SHORT).show();
                         } else if (descri.equals("")) {
                             Toast.makeText(getApplicationContext(), "Please enter the description", Toast.LENGTH_SHORT).show();
-                        } else if (selectedRemainderType.equals("--Select Type--")) {
+                        } else if (selectedRemainderType == null || selectedRemainderType.equals("--Select Type--")) {
                             Toast.makeText(getApplicationContext(), "Please select reminder type", Toast.LENGTH_SHORT).show();
                         } else if (date.equals("")) {
                             Toast.makeText(getApplicationContext(), "Please select the date", Toast.LENGTH_SHORT).show();
@@ -740,8 +740,8 @@ public class AddEvents extends AppCompatActivity {
                 loading.dismiss();
                 AllResponsePojo responsePojo = response.body();
                 // The status is trimmed before comparing, so surrounding whitespace from the
-                // server is tolerated.
-                String status = responsePojo.status;
+                // server is tolerated. An answer without a body counts as "101".
+                String status = responsePojo != null ? responsePojo.status : "101";
 
                 // "100" means the event was stored. The dialog cannot be cancelled, so Ok is the
                 // only way out.
@@ -798,8 +798,10 @@ public class AddEvents extends AppCompatActivity {
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 AllResponsePojo responsePojo = response.body();
                 // Replaces the whole list on each response, so repeated calls do not pile up
-                // duplicates.
-                remainderList = new ArrayList<>(Arrays.asList(responsePojo.getRemainder()));
+                // duplicates. An answer without the list leaves only the placeholder.
+                remainderList = responsePojo != null && responsePojo.getRemainder() != null
+                        ? new ArrayList<>(Arrays.asList(responsePojo.getRemainder()))
+                        : new ArrayList<CommonPojo>();
                 populateRemainderSpinner();
 
 
@@ -830,7 +832,7 @@ public class AddEvents extends AppCompatActivity {
         // default row layout.
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spn_Reminder_Type.setAdapter(dataAdapter);
-        if (!cls.equals(null)) {
+        if (!cls.equals("null")) {
             int spinnerPosition = dataAdapter.getPosition(cls);
             spn_Reminder_Type.setSelection(spinnerPosition);
             if (!Classid.equals("clsid")) {
@@ -844,8 +846,8 @@ public class AddEvents extends AppCompatActivity {
         // every rebuild. Its selection replaces the one made just above.
         if (cls.equals("null")) {
             String clsid;
-            // This uses reference equality, so only an identical String instance counts as empty.
-            if (Classid == "") {
+            // Classid still holding its sentinel means no type was chosen: the placeholder.
+            if (Classid.equals("clsid")) {
                 clsid = "--Select Type--";
             } else {
                 clsid = Classid;

@@ -209,9 +209,9 @@ public class AttachmentPage extends AppCompatActivity {
             @Override
             public void onResponse(Call<AllResponsePojo> call, retrofit2.Response<AllResponsePojo> response) {
                 AllResponsePojo obPojo = response.body();
-                if (obPojo.success.equals("1")) {
+                if (obPojo != null && obPojo.success.equals("1")) {
                   new DownloadTask(AttachmentPage.this, att_path);
-                } else if (obPojo.success.equals("0")) {
+                } else if (obPojo == null || obPojo.success.equals("0")) {
 
                     Toast.makeText(getApplicationContext(), "Try again later", Toast.LENGTH_SHORT).show();
                 }

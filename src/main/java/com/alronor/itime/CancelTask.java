@@ -126,9 +126,11 @@ public class CancelTask extends AppCompatActivity {
             viewHolder.meeting_title.setText("Title: "+serviceInfo.getTitle());
             viewHolder.who.setText("Who: "+serviceInfo.getWho());
 
-            if(serviceInfo.getImportant().contains("Imp")){
+            if(serviceInfo.getImportant() != null && serviceInfo.getImportant().contains("Imp")){
                 viewHolder.imageView.setVisibility(View.VISIBLE) ;
                 Glide.with(context).load(R.drawable.star).into(viewHolder.imageView);
+            } else {
+                viewHolder.imageView.setVisibility(View.GONE);
             }
 
 

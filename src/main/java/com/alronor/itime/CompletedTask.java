@@ -175,16 +175,18 @@ public class CompletedTask extends AppCompatActivity {
             holder.meeting_title.setText("Title: "+serviceInfo.getTitle());
             holder.who.setText("Who: "+serviceInfo.getWho());
 
-            // getImportant() is called without a null check, so a row whose important field is
-            // missing throws here. The match is a substring test, so any value containing "Imp"
-            // shows the star.
-            if(serviceInfo.getImportant().contains("Imp"))
+            // A row whose important field is missing has no star. The match is a substring
+            // test, so any value containing "Imp" shows the star.
+            if(serviceInfo.getImportant() != null && serviceInfo.getImportant().contains("Imp"))
             {
-                // Views are recycled, and nothing hides the star for rows that don't match. A
-                // non-important row can therefore show the star left over from an earlier
-                // important row.
                 holder.imageView.setVisibility(View.VISIBLE);
                 Glide.with(context).load(R.drawable.star).into(holder.imageView);
+            }
+            else
+            {
+                // Views are recycled, so a row that doesn't match hides the star an earlier
+                // important row may have left.
+                holder.imageView.setVisibility(View.GONE);
             }
 
             holder.swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);

@@ -156,7 +156,7 @@ public class ContinueProcessPage extends AppCompatActivity {
            @Override
            public void onClick(View v) {
                Calendar mcurrentTime = Calendar.getInstance();
-               int hour = mcurrentTime.get(Calendar.HOUR);
+               int hour = mcurrentTime.get(Calendar.HOUR_OF_DAY);
                int minute = mcurrentTime.get(Calendar.MINUTE);
                TimePickerDialog mTimePicker;
                mTimePicker = new TimePickerDialog(ContinueProcessPage.this, new TimePickerDialog.OnTimeSetListener() {
@@ -240,6 +240,13 @@ public class ContinueProcessPage extends AppCompatActivity {
                 startActivity(intent);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Files not sent yet are not sent once the page is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 
@@ -340,6 +347,11 @@ public class ContinueProcessPage extends AppCompatActivity {
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 loading.dismiss();
                 AllResponsePojo insertionPojo = response.body();
+                // An answer without a body is a failure, told as onFailure tells it.
+                if (insertionPojo == null) {
+                    Toast.makeText(getApplicationContext(),"There is some technical issue. Please try again later.",Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // The server reports success with status "100". Status "101" and any other value
                 // leave the page open with no message.
                 String status = insertionPojo.status;
@@ -420,9 +432,9 @@ public class ContinueProcessPage extends AppCompatActivity {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 AllResponsePojo reSchedulePojo = response.body();
-                // Any status other than "100" shows a retry toast and keeps the form so the user
-                // can submit again.
-                if(reSchedulePojo.status.equals("100")) {
+                // Any status other than "100", or no answer body, shows a retry toast and keeps the
+                // form so the user can submit again.
+                if(reSchedulePojo != null && reSchedulePojo.status.equals("100")) {
                     showPostponedDialog();
                 }
                 else {
@@ -497,13 +509,13 @@ public class ContinueProcessPage extends AppCompatActivity {
 
                             pathWithoutFile.add(onlyPath);
 
-                            // A new adapter is set for every picked item, and a divider decoration
-                            // is added each time, so the dividers pile up over repeated picks.
+                            // A new adapter is set for every picked item; the divider decoration
+                            // is added only once, so dividers don't pile up over repeated picks.
                             FileListAdapter reportImage = new FileListAdapter(FileList,files,pathWithoutFile,ContinueProcessPage.this);
 
                             LinearLayoutManager mLayoutManager=new LinearLayoutManager(getApplicationContext());
                             file_list.setLayoutManager(mLayoutManager);
-                            file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+                            if (file_list.getItemDecorationCount() == 0) file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                             file_list.setItemAnimator(new DefaultItemAnimator());
                             file_list.setAdapter(reportImage);
 
@@ -535,7 +547,7 @@ public class ContinueProcessPage extends AppCompatActivity {
 
                         LinearLayoutManager mLayoutManager=new LinearLayoutManager(getApplicationContext());
                         file_list.setLayoutManager(mLayoutManager);
-                        file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+                        if (file_list.getItemDecorationCount() == 0) file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                         file_list.setItemAnimator(new DefaultItemAnimator());
                         file_list.setAdapter(reportImage);
 

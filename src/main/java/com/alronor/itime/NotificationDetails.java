@@ -396,7 +396,7 @@ public class NotificationDetails extends AppCompatActivity {
                         String tv_stage_data = tv_stage.getText().toString().trim();
                         String tv_desc_data = tv_description.getText().toString().trim();
                         String tv_who_data = tv_who.getText().toString().trim();
-                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", "", "", "", "", "", "", "", "", "", "", "");
+                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, Reminder_Type, "", "", "", "", "", "", "", "", "", "", "");
                         break;
                     }
                     case "Meeting": {
@@ -423,7 +423,8 @@ public class NotificationDetails extends AppCompatActivity {
                         String tv_who_data = tv_who.getText().toString().trim();
                         String destination = tv_Destination.getText().toString().trim();
                         String to = tv_TO.getText().toString().trim();
-                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", "", "", "", "", "", "", "", "", "", destination, to);
+                        String from = tv_From.getText().toString().trim();
+                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", "", from, "", "", "", "", "", "", "", destination, to);
                         break;
                     }
                     case "Court case": {
@@ -437,7 +438,7 @@ public class NotificationDetails extends AppCompatActivity {
                         String advocateAgainst = tv_Advocate_against.getText().toString().trim();
                         String petitioners = tv_Petitioners.getText().toString().trim();
                         String respondents = tv_Respondents.getText().toString().trim();
-                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", "", "", courtNo, courtType, courtName, advocateAgainst, petitioners, respondents, "", "", "");
+                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", "", "", courtNo, courtType, courtName, advocateAgainst, petitioners, respondents, Date_Of_Filing, "", "");
                         break;
                     }
                 }
@@ -464,7 +465,10 @@ public class NotificationDetails extends AppCompatActivity {
 
                 AllResponsePojo allResponsePojo = response.body();
 
-                time_tracker = new ArrayList<>(Arrays.asList(allResponsePojo.getDate_diff()));
+                // An answer without a body or without the list finds no details.
+                time_tracker = allResponsePojo != null && allResponsePojo.getDate_diff() != null
+                        ? new ArrayList<>(Arrays.asList(allResponsePojo.getDate_diff()))
+                        : new ArrayList<CommonPojo>();
                 if (time_tracker.size() > 0) {
                     textView_time.setText(time_tracker.get(0).getDays()+" Day " +
                             time_tracker.get(0).getHour() + " H: "+ time_tracker.get(0).getMinutes()+ " M: "+ time_tracker.get(0).getSecond()+ " S");
@@ -562,7 +566,7 @@ public class NotificationDetails extends AppCompatActivity {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 mProgressDialog.dismiss();
-                if (response.body().status.equals("100")) {
+                if (response.body() != null && response.body().status.equals("100")) {
                     Toast.makeText(NotificationDetails.this, "updated successfully", Toast.LENGTH_SHORT).show();
                     finish();
 

@@ -136,6 +136,13 @@ public class UploadImage extends AppCompatActivity {
     final long period = 5 * 1000;
     final Handler handler = new Handler();
 
+    @Override
+    protected void onDestroy() {
+        // Files not sent yet are not sent once the screen is gone.
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void uploadImage(final String img, final Button upload) {
         //Showing the progress dialog
         final ProgressDialog loading = ProgressDialog.show(this, "", "Uploading Image..", false, false);
@@ -157,9 +164,9 @@ public class UploadImage extends AppCompatActivity {
                 //Dismissing the progress dialog
                 loading.dismiss();
                 AllResponsePojo loginResponse = response.body();
-                if (loginResponse.success.equals("1")) {
+                if (loginResponse != null && loginResponse.success.equals("1")) {
                     showUploadedDialog(upload);
-                } else if (loginResponse.success.equals("0")) {
+                } else if (loginResponse != null && loginResponse.success.equals("0")) {
 
                 }
             }
@@ -245,7 +252,7 @@ public class UploadImage extends AppCompatActivity {
                              FileListAdapter mAdapter = new FileListAdapter(FilesList, files, pathWithoutFile, this);
                              RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                              img_list.setLayoutManager(mLayoutManager);
-                             img_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+                             if (img_list.getItemDecorationCount() == 0) img_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                              img_list.setItemAnimator(new DefaultItemAnimator());
                              img_list.setAdapter(mAdapter);
 
@@ -270,7 +277,7 @@ public class UploadImage extends AppCompatActivity {
                          FileListAdapter mAdapter = new FileListAdapter(FilesList, files, pathWithoutFile, this);
                          RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
                          img_list.setLayoutManager(mLayoutManager);
-                         img_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
+                         if (img_list.getItemDecorationCount() == 0) img_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                          img_list.setItemAnimator(new DefaultItemAnimator());
                          img_list.setAdapter(mAdapter);
                      } catch (Exception e) {

@@ -116,6 +116,31 @@ public class AddEventsTest extends AppScreens {
     }
 
     @Test
+    public void reminderTypesNotInAndAFailedAddAreTold() {
+        // The server answers nothing while the test holds its lock, so the types are not in yet.
+        synchronized (server) {
+            AddEvents early = start(AddEvents.class, new Intent().putExtra("EventType", "Remainder"));
+            fill(early, R.id.spn_Reminder_Type);
+            tap(early, R.id.btn_submit);
+            assertEquals("Please select reminder type", toast());
+        }
+        server.fail("Remainder.php");
+        AddEvents form = start(AddEvents.class, new Intent().putExtra("EventType", "Remainder"));
+        Spinner types = form.findViewById(R.id.spn_Reminder_Type);
+        waitFor(() -> types.getCount() == 1);
+        fill(form, R.id.spn_Reminder_Type);
+        tap(form, R.id.btn_submit);
+        assertEquals("Please select reminder type", toast());
+
+        server.fail("addmeet1.php");
+        AddEvents work = start(AddEvents.class, new Intent().putExtra("EventType", "Work"));
+        fill(work, 0);
+        tap(work, R.id.btn_submit);
+        waitFor(() -> "Try again later".equals(toast()));
+        assertTrue(server.history("1").isEmpty());
+    }
+
+    @Test
     public void cancelClosesTheForm() {
         AddEvents form = start(AddEvents.class, new Intent().putExtra("EventType", "Work"));
         tap(form, R.id.btn_cancel);

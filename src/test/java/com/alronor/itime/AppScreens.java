@@ -1,5 +1,6 @@
 package com.alronor.itime;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +78,29 @@ public abstract class AppScreens {
         form.put("Description", "About " + title);
         for (int i = 0; i < fields.length; i += 2) form.put(fields[i], fields[i + 1]);
         return server.addItem(form);
+    }
+
+    /** Items of today: one important, one whose important field the server leaves out, and a screenful more. */
+    void addMixed(String status) {
+        List<String> ids = new ArrayList<>();
+        ids.add(addItem("Meeting", "Starred", TODAY, "Important", "Imp"));
+        ids.add(addItem("Work", "Unmarked", TODAY));
+        for (int i = 0; i < 12; i++) ids.add(addItem("Work", "Row " + i, TODAY));
+        server.item(ids.get(1)).remove("Important");
+        for (String id : ids) server.item(id).put("Meet_Status", status);
+    }
+
+    /** Scrolls the list to its end, so that rows are reused, and checks that only the important item has the star. */
+    static void assertStarOnlyOnStarred(RecyclerView list) {
+        waitFor(() -> list.getChildCount() > 0);
+        do {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                assertEquals(texts(row).toString(), texts(row).contains("Title: Starred"),
+                        row.findViewById(R.id.imageView).getVisibility() == View.VISIBLE);
+            }
+            list.scrollBy(0, 50);
+        } while (!texts(list).contains("Title: Row 11"));
     }
 
     static <T extends Activity> T start(Class<T> screen, Intent intent) {

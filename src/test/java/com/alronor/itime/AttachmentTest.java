@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +40,7 @@ public class AttachmentTest extends AppScreens {
         return start(AttachmentPage.class, started(details));
     }
 
-    private void download(String password) {
+    private RecyclerView download(String password) {
         Map<String, String> form = new HashMap<>();
         form.put("Meet_Id", id);
         form.put("filename", "minutes.txt");
@@ -49,6 +50,11 @@ public class AttachmentTest extends AppScreens {
         RecyclerView list = page.findViewById(R.id.attachment_list);
         waitFor(() -> list.getChildCount() == 1);
         assertTrue(texts(list).contains("2026-12-01"));
+        askPassword(list, password);
+        return list;
+    }
+
+    private static void askPassword(RecyclerView list, String password) {
         tap(list.getChildAt(0).findViewById(R.id.download1));
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.inputPassword)).setText(password);
         ok();
@@ -66,8 +72,12 @@ public class AttachmentTest extends AppScreens {
     }
 
     @Test
-    public void aWrongPasswordDownloadsNothing() {
-        download("guess");
+    public void aWrongPasswordOrAFailedCheckDownloadsNothing() {
+        RecyclerView list = download("guess");
+        waitFor(() -> "Try again later".equals(toast()));
+        server.fail("Password.php");
+        ShadowToast.reset();
+        askPassword(list, "asha@123");
         waitFor(() -> "Try again later".equals(toast()));
         assertFalse(downloaded().exists());
     }

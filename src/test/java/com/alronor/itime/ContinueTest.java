@@ -1,6 +1,7 @@
 package com.alronor.itime;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 
@@ -43,6 +44,21 @@ public class ContinueTest extends AppScreens {
         assertEquals("Completed", server.item(id).get("Meet_Status"));
         assertEquals("Completed", server.history(id).get(1).get("Meet_Status"));
         assertEquals(1, server.attachments(id).size());
+    }
+
+    @Test
+    public void failedCompleteAndPostponeAreTold() {
+        server.fail("updatemeetstatus1.php");
+        server.fail("Reschedulemeeting.php");
+        ContinueProcessPage page = open(R.id.btn_complete);
+        tap(page, R.id.btn_submit);
+        waitFor(() -> "There is some technical issue. Please try again later.".equals(toast()));
+        page = open(R.id.btn_to_continue);
+        type(page, R.id.edt_date, "2027-06-01");
+        tap(page, R.id.btn_submit);
+        waitFor(() -> "Try again later.".equals(toast()));
+        assertFalse(page.isFinishing());
+        assertEquals("Pending", server.item(id).get("Meet_Status"));
     }
 
     @Test

@@ -49,17 +49,45 @@ public class DetailsTest extends AppScreens {
         assertEquals("updated successfully", toast());
         assertEquals("Trip to Nashik", server.item(id).get("Title"));
         assertEquals("Nashik road", server.item(id).get("Date_to"));
+        assertEquals("Mumbai", server.item(id).get("Meeting_from"));
         assertEquals(TODAY, server.item(id).get("Date"));
     }
 
     @Test
-    public void courtCaseShowsItsOwnFields() {
-        addItem("Court case", "Hearing", TODAY, "Court_Case_No", "CC-12", "Court_Name", "High Court");
+    public void courtCaseAndReminderShowAndKeepTheirOwnFields() {
+        String id = addItem("Court case", "Hearing", TODAY, "Court_Case_No", "CC-12", "Court_Name", "High Court",
+                "Date_Of_Filing", "2026-11-02");
         NotificationDetails details = openFromHome();
         assertEquals("CC-12", text(details, R.id.tv_Court_Case_No));
         assertEquals("High Court", text(details, R.id.tv_CourtName));
         assertEquals(View.VISIBLE, details.findViewById(R.id.Court_Name_layout).getVisibility());
         assertEquals(View.GONE, details.findViewById(R.id.To_layout).getVisibility());
+        update(details);
+        assertEquals("2026-11-02", server.item(id).get("Date_Of_Filing"));
+
+        server.reset();
+        id = addItem("Remainder", "Renew licence", TODAY, "Reminder_Type", "Weekly");
+        update(openFromHome());
+        assertEquals("Weekly", server.item(id).get("Reminder_Type"));
+    }
+
+    private static void update(NotificationDetails details) {
+        tap(details, R.id.edit_button);
+        tap(details, R.id.update_button);
+        waitFor(details::isFinishing);
+    }
+
+    @Test
+    public void failedTimeTrackerAndUpdateAreTold() {
+        server.fail("dateDiff.php");
+        server.fail("updateMeeting.php");
+        addItem("Work", "Audit", TODAY);
+        NotificationDetails details = openFromHome();
+        waitFor(() -> "No details found".equals(toast()));
+        tap(details, R.id.edit_button);
+        tap(details, R.id.update_button);
+        waitFor(() -> "updated Fail".equals(toast()));
+        assertFalse(details.isFinishing());
     }
 
     @Test

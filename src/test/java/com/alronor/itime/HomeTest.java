@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +15,8 @@ import android.widget.TimePicker;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class HomeTest extends AppScreens {
@@ -65,19 +66,55 @@ public class HomeTest extends AppScreens {
         String id = addItem("Meeting", "Budget review", TODAY);
         showHome();
         waitFor(() -> list.getChildCount() == 1);
-        tap(list.getChildAt(0).findViewById(R.id.reschedule));
-
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View content = dialog.findViewById(android.R.id.content);
-        find(content, DatePicker.class).updateDate(2027, 2, 10);
-        find(content, TimePicker.class).setHour(9);
-        find(content, TimePicker.class).setMinute(15);
-        tap(find(content, v -> v instanceof Button && ((Button) v).getText().toString().equals("OK")));
+        reschedule();
         waitFor(() -> "Details have been reschedule successfully.".equals(toast()));
         assertEquals("2027-03-10", server.item(id).get("Date"));
         assertEquals("09:15 AM", server.item(id).get("Time"));
         assertEquals("Reschedule", server.history(id).get(1).get("Meet_Status"));
         waitFor(() -> list.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void aFailedRescheduleIsTold() {
+        String id = addItem("Meeting", "Budget review", TODAY);
+        server.fail("Reschedulemeeting.php");
+        showHome();
+        waitFor(() -> list.getChildCount() == 1);
+        reschedule();
+        waitFor(() -> "Try again later.".equals(toast()));
+        assertEquals(TODAY, server.item(id).get("Date"));
+    }
+
+    @Test
+    public void aRescheduleAnsweredAfterLeavingIsDropped() {
+        addItem("Meeting", "Budget review", TODAY);
+        ActivityController<HomePage> left = Robolectric.buildActivity(HomePage.class).setup();
+        list = left.get().findViewById(R.id.list_item);
+        waitFor(() -> list.getChildCount() == 1);
+        // The server answers nothing while the test holds its lock.
+        synchronized (server) {
+            reschedule();
+            left.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
+    public void onlyTheImportantRowShowsTheStar() {
+        addMixed("Pending");
+        showHome();
+        assertStarOnlyOnStarred(list);
+    }
+
+    /** Picks 10 March 2027, 9:15 in the first row's reschedule picker. */
+    private void reschedule() {
+        tap(list.getChildAt(0).findViewById(R.id.reschedule));
+        View content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        find(content, DatePicker.class).updateDate(2027, 2, 10);
+        find(content, TimePicker.class).setHour(9);
+        find(content, TimePicker.class).setMinute(15);
+        tap(find(content, v -> v instanceof Button && ((Button) v).getText().toString().equals("OK")));
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.alronor.itime.session.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -85,6 +87,41 @@ public class TabsTest extends AppScreens {
         CancelTask cancelled = start(CancelTask.class, started(home));
         RecyclerView none = cancelled.findViewById(R.id.list_item);
         waitFor(() -> none.getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void completedAndCancelledStarOnlyTheImportantRow() {
+        addMixed("Completed");
+        list(R.id.navigation_setting, R.id.complete_layout);
+        tap(home, R.id.complete_layout);
+        assertStarOnlyOnStarred(start(CompletedTask.class, started(home)).findViewById(R.id.list_item));
+        server.reset();
+        addMixed("Cancelled");
+        tap(home, R.id.cancel_layout);
+        assertStarOnlyOnStarred(start(CancelTask.class, started(home)).findViewById(R.id.list_item));
+    }
+
+    @Test
+    public void failedSearchAndAlertsSaySo() {
+        server.fail("search.php");
+        server.fail("Mst_Meeting_Alert.php");
+        list(R.id.navigation_search, R.id.list_search);
+        waitFor(() -> "No Info Found".equals(toast()));
+        showTab(home, R.id.navigation_notification);
+        waitFor(() -> "Not found".equals(toast()));
+    }
+
+    @Test
+    public void answersAfterLeavingAreDropped() {
+        // The server answers nothing while the test holds its lock.
+        synchronized (server) {
+            ActivityController<HomePage> left = Robolectric.buildActivity(HomePage.class).setup();
+            showTab(left.get(), R.id.navigation_search);
+            showTab(left.get(), R.id.navigation_notification);
+            left.pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     @Test

@@ -3,6 +3,7 @@
  * HTTP server that answers the pages AllApi and the upload classes call, keeps each user's items
  * with their history and attachments in memory, and takes its users and reminder types from
  * server-data.json beside it. Answers: status "100" done or "101" refused, success "1" or "0".
+ * A test can make a page fail, as a broken server does, with an HTTP error and no body.
  */
 package com.alronor.itime.stub;
 
@@ -24,10 +25,12 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class AppServer {
     /** The fields addmeet1.php takes, under the names the app reads them back by. */
@@ -46,6 +49,7 @@ public class AppServer {
     private final Map<String, List<Map<String, String>>> history = new HashMap<>();
     private final Map<String, List<Map<String, String>>> attachments = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
+    private final Set<String> failing = new HashSet<>();
     private int lastId;
 
     public AppServer(int port) throws IOException {
@@ -70,13 +74,19 @@ public class AppServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/test/";
     }
 
-    /** Forgets every item, step and file. */
+    /** Forgets every item, step, file and failing page. */
     public synchronized void reset() {
+        failing.clear();
         items.clear();
         history.clear();
         attachments.clear();
         files.clear();
         lastId = 0;
+    }
+
+    /** Makes the page answer HTTP 500 with no body until the next reset. */
+    public synchronized void fail(String page) {
+        failing.add(page);
     }
 
     public synchronized Map<String, String> item(String meetId) {
@@ -106,7 +116,9 @@ public class AppServer {
             } else {
                 parseForm(new String(body, StandardCharsets.UTF_8), form);
             }
-            if (path.contains("/files/")) {
+            if (failing.contains(page)) {
+                send(exchange, 500, "text/plain", new byte[0]);
+            } else if (path.contains("/files/")) {
                 byte[] file = files.get(path.substring(path.indexOf("/files/") + 7));
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             } else if (page.equals("export.php")) {

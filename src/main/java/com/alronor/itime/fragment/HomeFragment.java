@@ -100,9 +100,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         UserName = user.get("User_Name");
 
         Date c = Calendar.getInstance().getTime();
-        // Formats with the default locale, while dateFrom uses Locale.US; both produce
-        // "2024-03-05" style text for the same request parameter.
-        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
+        // Locale.US, as in dateFrom, so both produce "2024-03-05" style text with ASCII digits
+        // for the same request parameter.
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         dateSelected = df.format(c);
 
         next_lay = (TextView) view.findViewById(R.id.next_lay);
@@ -253,8 +253,8 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
             @Override
             public void onFailure(Call<AllResponsePojo> call, Throwable t) {
-                // getActivity() can be null if the fragment was detached before the callback
-                // arrives.
+                // getActivity() is null if the fragment was detached before the callback arrives.
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "There is some technical issue. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -313,10 +313,10 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         call.enqueue(new Callback<AllResponsePojo>() {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
+                if (getActivity() == null) return;
                 AllResponsePojo defaultResponse = response.body();
-                // Only status "100" counts as success; a null body throws here because it is not
-                // checked, unlike in getNotification.
-                if (defaultResponse.status.equals("100")) {
+                // Only status "100" counts as success; an answer without a body does not.
+                if (defaultResponse != null && defaultResponse.status.equals("100")) {
                     Toast.makeText(getActivity(), "Details have been deleted successfuly.", Toast.LENGTH_LONG).show();
                     // Reloads the stored dateSelected, which is today's date, not a date picked in
                     // the dialog.
@@ -328,6 +328,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
             @Override
             public void onFailure(Call<AllResponsePojo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "There is some technical issue. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -348,8 +349,9 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
         call.enqueue(new Callback<AllResponsePojo>() {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
+                if (getActivity() == null) return;
                 AllResponsePojo defaultResponse = response.body();
-                if (defaultResponse.status.equals("100")) {
+                if (defaultResponse != null && defaultResponse.status.equals("100")) {
                     Toast.makeText(getActivity(), "Details have been reschedule successfully.", Toast.LENGTH_LONG).show();
                     getNotification(dateSelected);
                 } else {
@@ -359,6 +361,7 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
 
             @Override
             public void onFailure(Call<AllResponsePojo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "There is some technical issue. Please try again later.", Toast.LENGTH_SHORT).show();
             }
         });
@@ -426,14 +429,16 @@ public class HomeFragment extends Fragment implements NavigationView.OnNavigatio
             viewHolder.meeting_type.setText("Meeting Type: " + serviceInfo.getMeeting_Type());
             viewHolder.meeting_title.setText("Title: " + serviceInfo.getTitle());
             viewHolder.who.setText("Who: " + serviceInfo.getWho());
-            // The star is only ever made visible, never hidden again, so a recycled row can keep
-            // the star of an earlier item. getImportant() returning null throws here.
-            if (serviceInfo.getImportant().contains("Imp")) {
+            // A recycled row may hold the star of an earlier item, so rows that don't match, and
+            // rows without the important field, hide it.
+            if (serviceInfo.getImportant() != null && serviceInfo.getImportant().contains("Imp")) {
                 viewHolder.imageView.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(R.drawable.star)
                         .into(viewHolder.imageView);
 
+            } else {
+                viewHolder.imageView.setVisibility(View.GONE);
             }
 
             // Drag From Right

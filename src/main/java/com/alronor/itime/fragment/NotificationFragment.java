@@ -83,11 +83,15 @@ public class NotificationFragment extends Fragment {
         call.enqueue(new Callback<AllResponsePojo>() {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
-
+                // Nothing to show once the fragment has left its activity.
+                if (getActivity() == null) return;
                 String success = "";
                 AllResponsePojo allResponsePojo = response.body();
-                success = allResponsePojo.success;
-                notificationList = new ArrayList<CommonPojo>(Arrays.asList(allResponsePojo.getMst_Meeting_Alert()));
+                // An answer without a body or without the list shows as an empty list.
+                success = allResponsePojo != null ? allResponsePojo.success : "";
+                notificationList = allResponsePojo != null && allResponsePojo.getMst_Meeting_Alert() != null
+                        ? new ArrayList<CommonPojo>(Arrays.asList(allResponsePojo.getMst_Meeting_Alert()))
+                        : new ArrayList<CommonPojo>();
 
                 if (notificationList != null && notificationList.size() > 0) {
                     notificationAdapter = new NotificationAdapter(notificationList, getActivity());
@@ -103,6 +107,7 @@ public class NotificationFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AllResponsePojo> call, Throwable t) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Try again later", Toast.LENGTH_SHORT).show();
             }
         });

@@ -118,9 +118,13 @@ public class SearchFragment extends Fragment {
         call.enqueue(new Callback<AllResponsePojo>() {
             @Override
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
-
+                // Nothing to show once the fragment has left its activity.
+                if (getActivity() == null) return;
                 AllResponsePojo allResponsePojo = response.body();
-                searchList = new ArrayList<CommonPojo>(Arrays.asList(allResponsePojo.getMeeting_Details_List()));
+                // An answer without a body or without the list shows as an empty list.
+                searchList = allResponsePojo != null && allResponsePojo.getMeeting_Details_List() != null
+                        ? new ArrayList<CommonPojo>(Arrays.asList(allResponsePojo.getMeeting_Details_List()))
+                        : new ArrayList<CommonPojo>();
 
                 // drop duplicate entries
                 Set<CommonPojo> hs = new HashSet<>();
@@ -142,7 +146,7 @@ public class SearchFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<AllResponsePojo> call, Throwable t) {
-
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), t + "", Toast.LENGTH_SHORT).show();
                 Log.e("Search list page", " " + t);
             }
@@ -154,6 +158,8 @@ public class SearchFragment extends Fragment {
         private final Context context;
         private List<CommonPojo> searchListPojo;
         private List<CommonPojo> searchMeetingList;
+        /** One filter, so each query replaces the one still waiting and results come in order. */
+        private Filter filter;
 
         public SearchListAdapter(Context context, List<CommonPojo> searchListItems) {
             this.context = context;
@@ -222,10 +228,13 @@ public class SearchFragment extends Fragment {
         }
 
         public Filter getFilter() {
-            return new Filter() {
+            if (filter == null) filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence charSequence) {
                     String charString = charSequence.toString();
+                    // Runs on the filter's thread: the rows are gathered here and reach the list
+                    // the adapter shows only in publishResults, on the main thread.
+                    List<CommonPojo> searchMeetingList = searchListPojo;
                     Log.e("charString data", " " + charString);
                     try {
                         if (charString.isEmpty() && charString.equals("")) {
@@ -249,8 +258,6 @@ public class SearchFragment extends Fragment {
                     Log.e("gallerylist data", " " + searchListPojo.size());
                     Log.e("searchlist data", " " + searchMeetingList.size());
 
-                    notifyDataSetChanged();
-
                     FilterResults filterResults = new FilterResults();
                     filterResults.values = searchMeetingList;
                     return filterResults;
@@ -262,6 +269,7 @@ public class SearchFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            return filter;
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
