@@ -404,8 +404,8 @@ public class NotificationDetails extends AppCompatActivity {
                         String tv_stage_data = tv_stage.getText().toString().trim();
                         String tv_desc_data = tv_description.getText().toString().trim();
                         String tv_who_data = tv_who.getText().toString().trim();
-                        String meetingto = tv_whom_meet.getText().toString().trim();
-                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", meetingto, "", "", "", "", "", "", "", "", "", "");
+                        String meetWhom = tv_whom_meet.getText().toString().trim();
+                        updateElement(meet_type, tv_title_data, tv_stage_data, tv_who_data, tv_desc_data, dateNew, time, important, User_Id, meet_id, meet_status, "", meetWhom, "", "", "", "", "", "", "", "", "", "");
                         break;
                     }
                     case "Event or Payment": {
@@ -548,7 +548,7 @@ public class NotificationDetails extends AppCompatActivity {
         }
     }
 
-    private void updateElement(String meetType, String titleElement, String stageElement, String whoElement, String descElement, String updated_date, String updated_time, String important_data, String user_Id, String meet_Id1, String meet_Status, String Reminder_Type, String MeetingTo, String reserved12, String CaseNoNtype, String CourtType, String CourtNameAdvocate, String advocateAgainst, String petitioners, String respondants, String Reserved20, String DestinationtoFrom, String to) {
+    private void updateElement(String meetType, String titleElement, String stageElement, String whoElement, String descElement, String updated_date, String updated_time, String important_data, String user_Id, String meet_Id, String meet_Status, String Reminder_Type, String meetWhom, String meetingFrom, String courtCaseNo, String courtType, String courtName, String advocateAgainst, String petitioners, String respondants, String dateOfFiling, String destination, String to) {
         mProgressDialog.setMessage("Please wait...");
         mProgressDialog.show();
 
@@ -558,9 +558,9 @@ public class NotificationDetails extends AppCompatActivity {
                 .build();
 
         AllApi allApi = retrofit.create(AllApi.class);
-        Call<AllResponsePojo> call = allApi.getupdatedetails(meetType, titleElement, stageElement, whoElement, descElement, updated_date, updated_time, important_data, user_Id, meet_Id1, meet_Status, Reminder_Type, MeetingTo, reserved12, CaseNoNtype, CourtType, CourtNameAdvocate, advocateAgainst, petitioners, respondants, Reserved20, DestinationtoFrom, to);
+        Call<AllResponsePojo> call = allApi.getupdatedetails(meetType, titleElement, stageElement, whoElement, descElement, updated_date, updated_time, important_data, user_Id, meet_Id, meet_Status, Reminder_Type, meetWhom, meetingFrom, courtCaseNo, courtType, courtName, advocateAgainst, petitioners, respondants, dateOfFiling, destination, to);
 
-        Log.e("details", meetType+ titleElement+ stageElement+ whoElement+ descElement+ updated_date+ updated_time+ important_data+ user_Id+ meet_Id1+ meet_Status+ Reminder_Type+ MeetingTo+ reserved12+ CaseNoNtype+ CourtType+ CourtNameAdvocate+ advocateAgainst+ petitioners+ respondants+ DestinationtoFrom+ to);
+        Log.e("details", meetType+ titleElement+ stageElement+ whoElement+ descElement+ updated_date+ updated_time+ important_data+ user_Id+ meet_Id+ meet_Status+ Reminder_Type+ meetWhom+ meetingFrom+ courtCaseNo+ courtType+ courtName+ advocateAgainst+ petitioners+ respondants+ destination+ to);
 
         call.enqueue(new Callback<AllResponsePojo>() {
             @Override
