@@ -115,10 +115,10 @@ public class AttachmentPage extends AppCompatActivity {
 
     private class UploadImageListAdapter extends RecyclerView.Adapter<UploadImageListAdapter.MyViewHolder> {
         private Context context;
-        private List<CommonPojo> aptList;
+        private List<CommonPojo> attachmentList;
 
-        public UploadImageListAdapter(List<CommonPojo> aptList, Context context) {
-            this.aptList = aptList;
+        public UploadImageListAdapter(List<CommonPojo> attachmentList, Context context) {
+            this.attachmentList = attachmentList;
             this.context = context;
         }
 
@@ -131,23 +131,23 @@ public class AttachmentPage extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull MyViewHolder holder, final int i) {
-            final CommonPojo profileInfo = aptList.get(i);
+            final CommonPojo attachment = attachmentList.get(i);
 
-            if(profileInfo.getAttachment().contains("NA") || profileInfo.getAttachment().contains(".pdf")){
+            if(attachment.getAttachment().contains("NA") || attachment.getAttachment().contains(".pdf")){
                 Glide.with(context).load(R.drawable.no_img_available).into(holder.imageView1);
             }
 
             else{
-                Glide.with(context).load(profileInfo.getAttachment()).into(holder.imageView1);
+                Glide.with(context).load(attachment.getAttachment()).into(holder.imageView1);
 
             }
 
-            holder.date.setText(profileInfo.getDate());
+            holder.date.setText(attachment.getDate());
 
             holder.download1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if(profileInfo.getAttachment().contains("NA"))
+                    if(attachment.getAttachment().contains("NA"))
                         Toast.makeText(getApplicationContext(),"No attachment found",Toast.LENGTH_SHORT).show();
                     else {
                         final View v= LayoutInflater.from(UploadImageListAdapter.this.context).inflate(R.layout.prompt_password_alert, null);
@@ -159,8 +159,8 @@ public class AttachmentPage extends AppCompatActivity {
                                 .setPositiveButton("OK",
                                         new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int id) {
-                                                checkPassword(userInput.getText().toString(),profileInfo.getAttachment());
-                                                Log.e("In adapter",profileInfo.getAttachment());
+                                                checkPassword(userInput.getText().toString(),attachment.getAttachment());
+                                                Log.e("In adapter",attachment.getAttachment());
                                             }
                                         })
 
@@ -185,7 +185,7 @@ public class AttachmentPage extends AppCompatActivity {
 
         @Override
         public int getItemCount() {
-            return aptList.size();
+            return attachmentList.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {

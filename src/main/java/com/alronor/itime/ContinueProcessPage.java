@@ -166,17 +166,17 @@ public class ContinueProcessPage extends AppCompatActivity {
                        // HH:mm parse still accepts it: "14:5" becomes "02:05 PM" in the field.
                        String ourTime = selectedHour+":"+selectedMinute;
 
-                       SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
-                       SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm aa");
+                       SimpleDateFormat readFormat = new SimpleDateFormat("HH:mm");
+                       SimpleDateFormat writeFormat = new SimpleDateFormat("hh:mm aa");
                        Date date = null;
                        try {
-                           date = displayFormat.parse(ourTime);
+                           date = readFormat.parse(ourTime);
                        } catch (ParseException e) {
                            e.printStackTrace();
                        }
                        // If parsing failed, date stays null and format would throw. The string
                        // built above is always in H:m form, so the parse succeeds.
-                       String New_Time = parseFormat.format(date);
+                       String New_Time = writeFormat.format(date);
                        edt_Time.setText(New_Time);
 
                    }
@@ -197,7 +197,7 @@ public class ContinueProcessPage extends AppCompatActivity {
 
                         Log.e("sizeeee", String.valueOf(files.size()));
 
-                        scheduleSendLocation(files.size());
+                        scheduleUploads(files.size());
                         Log.e("before value j", String.valueOf(uploadIndex));
 
                     } else {
@@ -210,7 +210,7 @@ public class ContinueProcessPage extends AppCompatActivity {
                     if (files.size() > 0) {
                         Log.e("sizeeee", String.valueOf(files.size()));
 
-                        scheduleSendLocation(files.size());
+                        scheduleUploads(files.size());
                         Log.e("before value j", String.valueOf(uploadIndex));
 
                     } else {
@@ -256,7 +256,7 @@ public class ContinueProcessPage extends AppCompatActivity {
      * are read again on every tick, so edits made while uploads are pending go into the later
      * uploads.
      */
-    public void scheduleSendLocation(final int fileSize) {
+    public void scheduleUploads(final int fileSize) {
 
         // uploads one selected file every 3 seconds until all have been sent
         handler.postDelayed(new Runnable() {
@@ -289,7 +289,7 @@ public class ContinueProcessPage extends AppCompatActivity {
     }
 
     /**
-     * This is the postpone version of scheduleSendLocation. It uses the same timing and the same
+     * This is the postpone version of scheduleUploads. It uses the same timing and the same
      * shared uploadIndex, but it always sends the action "Postpone" instead of Action.
      */
     public void insertPostpone(final int fileSize) {
@@ -299,7 +299,7 @@ public class ContinueProcessPage extends AppCompatActivity {
 
                 Log.e("after value j", String.valueOf(uploadIndex));
 
-                // Same rule as in scheduleSendLocation: FileList and pathWithoutFile must hold at
+                // Same rule as in scheduleUploads: FileList and pathWithoutFile must hold at
                 // least fileSize entries at matching positions.
                 if(uploadIndex<fileSize) {
                     uploadFileName = FileUtilsNew.getFileName(getApplicationContext(),FileList.get(uploadIndex));
@@ -354,7 +354,6 @@ public class ContinueProcessPage extends AppCompatActivity {
                 }
                 // The server reports success with status "100". Status "101" and any other value
                 // leave the page open with no message.
-                String status = insertionPojo.status;
                 if (insertionPojo.status.equals("100"))
                 {
                     showUpdatedDialog();
@@ -511,13 +510,13 @@ public class ContinueProcessPage extends AppCompatActivity {
 
                             // A new adapter is set for every picked item; the divider decoration
                             // is added only once, so dividers don't pile up over repeated picks.
-                            FileListAdapter reportImage = new FileListAdapter(FileList,files,pathWithoutFile,ContinueProcessPage.this);
+                            FileListAdapter fileListAdapter = new FileListAdapter(FileList,files,pathWithoutFile,ContinueProcessPage.this);
 
                             LinearLayoutManager mLayoutManager=new LinearLayoutManager(getApplicationContext());
                             file_list.setLayoutManager(mLayoutManager);
                             if (file_list.getItemDecorationCount() == 0) file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                             file_list.setItemAnimator(new DefaultItemAnimator());
-                            file_list.setAdapter(reportImage);
+                            file_list.setAdapter(fileListAdapter);
 
 
                         } catch (Exception e) {
@@ -543,13 +542,13 @@ public class ContinueProcessPage extends AppCompatActivity {
                         files.add(filePath);
                         Log.e("In single String list ", files.toString());
                         pathWithoutFile.add(onlyPath);
-                        FileListAdapter reportImage = new FileListAdapter(FileList,files,pathWithoutFile,ContinueProcessPage.this);
+                        FileListAdapter fileListAdapter = new FileListAdapter(FileList,files,pathWithoutFile,ContinueProcessPage.this);
 
                         LinearLayoutManager mLayoutManager=new LinearLayoutManager(getApplicationContext());
                         file_list.setLayoutManager(mLayoutManager);
                         if (file_list.getItemDecorationCount() == 0) file_list.addItemDecoration(new DividerItemDecoration(getApplicationContext(), LinearLayoutManager.VERTICAL));
                         file_list.setItemAnimator(new DefaultItemAnimator());
-                        file_list.setAdapter(reportImage);
+                        file_list.setAdapter(fileListAdapter);
 
                     } catch (Exception e) {
                         Log.e(TAG, "File select error in if " + e);
@@ -570,13 +569,13 @@ public class ContinueProcessPage extends AppCompatActivity {
      */
     private class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyViewHolder> {
 
-        private ArrayList<Uri> aptList;
-        private ArrayList<String> imgList,pathList;
+        private ArrayList<Uri> uriList;
+        private ArrayList<String> filePathList,pathList;
         private Context context;
 
-        public FileListAdapter(ArrayList<Uri> aptList, ArrayList<String> imgList, ArrayList<String> pathList, Context context) {
-            this.aptList = aptList;
-            this.imgList = imgList;
+        public FileListAdapter(ArrayList<Uri> uriList, ArrayList<String> filePathList, ArrayList<String> pathList, Context context) {
+            this.uriList = uriList;
+            this.filePathList = filePathList;
             this.pathList = pathList;
             this.context = context;
         }
@@ -607,12 +606,12 @@ public class ContinueProcessPage extends AppCompatActivity {
 
             // The name is looked up from the Uri every time a row is bound. The stored path is not
             // used here.
-            holder.imagePath.setText(FileUtilsNew.getFileName(context,aptList.get(position)));
+            holder.imagePath.setText(FileUtilsNew.getFileName(context,uriList.get(position)));
         }
 
         @Override
         public int getItemCount() {
-            return aptList.size();
+            return uriList.size();
         }
 
     }

@@ -101,7 +101,7 @@ public class UploadImage extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if (files.size() > 0) {
-                    scheduleSendLocation(files.size());
+                    scheduleUploads(files.size());
                 } else {
                     Toast.makeText(getApplicationContext(), "Please select at least one file.", Toast.LENGTH_LONG).show();
                 }
@@ -113,7 +113,7 @@ public class UploadImage extends AppCompatActivity {
 
 
     // Uploads the selected files one after another, one every 3 seconds.
-    public void scheduleSendLocation(final int fileSize) {
+    public void scheduleUploads(final int fileSize) {
         handler.postDelayed(new Runnable() {
             public void run() {
                 Log.e("after value j", String.valueOf(j));
@@ -163,10 +163,10 @@ public class UploadImage extends AppCompatActivity {
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 //Dismissing the progress dialog
                 loading.dismiss();
-                AllResponsePojo loginResponse = response.body();
-                if (loginResponse != null && loginResponse.success.equals("1")) {
+                AllResponsePojo uploadResponse = response.body();
+                if (uploadResponse != null && uploadResponse.success.equals("1")) {
                     showUploadedDialog(upload);
-                } else if (loginResponse != null && loginResponse.success.equals("0")) {
+                } else if (uploadResponse != null && uploadResponse.success.equals("0")) {
 
                 }
             }
@@ -296,14 +296,14 @@ public class UploadImage extends AppCompatActivity {
 
 
     private class FileListAdapter extends RecyclerView.Adapter<FileListAdapter.MyViewHolder> {
-        private ArrayList<Uri> aptList;
-        private ArrayList<String> imgList;
+        private ArrayList<Uri> uriList;
+        private ArrayList<String> filePathList;
         private ArrayList<String> pathList;
         private Context context;
 
-        public FileListAdapter(ArrayList<Uri> aptList, ArrayList<String> imgList, ArrayList<String> pathList, Context context) {
-            this.aptList = aptList;
-            this.imgList = imgList;
+        public FileListAdapter(ArrayList<Uri> uriList, ArrayList<String> filePathList, ArrayList<String> pathList, Context context) {
+            this.uriList = uriList;
+            this.filePathList = filePathList;
             this.pathList = pathList;
             this.context = context;
         }
@@ -319,12 +319,12 @@ public class UploadImage extends AppCompatActivity {
 
         @Override
         public void onBindViewHolder(@NonNull FileListAdapter.MyViewHolder holder, int position) {
-            holder.imagePath.setText(FileUtilsNew.getFileName(context, aptList.get(position)));
+            holder.imagePath.setText(FileUtilsNew.getFileName(context, uriList.get(position)));
         }
 
         @Override
         public int getItemCount() {
-            return aptList.size();
+            return uriList.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
