@@ -157,8 +157,7 @@ public class AddEvents extends AppCompatActivity {
         eventType = getIntent().getStringExtra("EventType");
         setTitle(eventType);
         userSession = new UserSession(getApplicationContext());
-        // The cast assumes the session map stores User_Id as a String.
-        UserId = (String) userSession.getUserDetails().get("User_Id");
+        UserId = userSession.getUserDetails().get("User_Id");
 
         // All three date pickers write into the same myCalendar, so whichever picker opens next
         // starts at the date chosen last in any of the three fields.

@@ -85,17 +85,14 @@ public class NotificationFragment extends Fragment {
             public void onResponse(Call<AllResponsePojo> call, Response<AllResponsePojo> response) {
                 // Nothing to show once the fragment has left its activity.
                 if (getActivity() == null) return;
-                String success = "";
                 AllResponsePojo allResponsePojo = response.body();
                 // An answer without a body or without the list shows as an empty list.
-                success = allResponsePojo != null ? allResponsePojo.success : "";
                 notificationList = allResponsePojo != null && allResponsePojo.getMst_Meeting_Alert() != null
                         ? new ArrayList<CommonPojo>(Arrays.asList(allResponsePojo.getMst_Meeting_Alert()))
                         : new ArrayList<CommonPojo>();
 
                 if (notificationList != null && notificationList.size() > 0) {
                     notificationAdapter = new NotificationAdapter(notificationList, getActivity());
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     notification_list.setLayoutManager(new LinearLayoutManager(getActivity()));
                     notification_list.setHasFixedSize(true);
                     notification_list.setAdapter(notificationAdapter);

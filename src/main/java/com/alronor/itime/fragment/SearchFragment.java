@@ -135,7 +135,6 @@ public class SearchFragment extends Fragment {
                 if (searchList.size() > 0) {
                     edt_search.setEnabled(true);
                     searchAdapter = new SearchListAdapter(getActivity(), searchList);
-                    LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     list_search.setLayoutManager(new LinearLayoutManager(getActivity()));
                     list_search.setHasFixedSize(true);
                     list_search.setAdapter(searchAdapter);
