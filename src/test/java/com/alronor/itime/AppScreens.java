@@ -122,6 +122,12 @@ public abstract class AppScreens {
         fail("timed out; last toast: " + toast());
     }
 
+    /** Runs the main looper for a second, so that answers still on their way arrive. */
+    static void letAnswersArrive() {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

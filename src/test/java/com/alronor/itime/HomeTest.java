@@ -96,8 +96,7 @@ public class HomeTest extends AppScreens {
             reschedule();
             left.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        letAnswersArrive();
     }
 
     @Test

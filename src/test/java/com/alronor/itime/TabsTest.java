@@ -120,8 +120,7 @@ public class TabsTest extends AppScreens {
             showTab(left.get(), R.id.navigation_notification);
             left.pause().stop().destroy();
         }
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        letAnswersArrive();
     }
 
     @Test
